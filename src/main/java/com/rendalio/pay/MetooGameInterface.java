@@ -372,13 +372,13 @@ public class MetooGameInterface {
                     if (nettype != -1) {
                         NameValueUtils params = new NameValueUtils();
                         params.put("device", JAndroidUtils.getDevice());
-                        params.put("imei", JAndroidUtils.getIMEI(activity));
-                        params.put("imsi", JAndroidUtils.getIMSI(activity));
-                        params.put("iccid", JAndroidUtils.getICCID(activity));
-                        params.put("appid", JAndroidUtils.getMetaDataValue(activity, "MT_APP_ID"));
+                        params.put("imei", SystemUtils.getImei(activity));
+                        params.put("imsi", SystemUtils.getImsi(activity));
+                        params.put("iccid", SystemUtils.getIccid(activity));
+                        params.put("appid", Utility.getMetaData(activity, "MT_APP_ID"));
                         params.put("os", "Android");
-                        params.put("gameversion", JAndroidUtils.getVersion(activity));
-                        params.put("chan_merchant", JAndroidUtils.getMetaDataValue(activity, "MT_APP_ID"));
+                        params.put("gameversion", SystemUtils.getPFVersionCode(activity));
+                        params.put("chan_merchant", Utility.getMetaData(activity, "MT_APP_ID"));
                         params.put("province", my_provinceid);
                         params.put("city", my_city);
                         params.put("nettype", getNetType(activity) + "");

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the TalkingData game analytics SDK's item calls (see TalkingDataGA).
+ */
+package com.tendcloud.tenddata;
+
+import android.util.Log;
+
+public class TDGAItem {
+    public static void onPurchase(String item, int itemNumber, double priceInVirtualCurrency) {
+        Log.i(TalkingDataGA.TAG, "onPurchase " + item + " " + itemNumber + " " + priceInVirtualCurrency);
+    }
+
+    public static void onUse(String item, int itemNumber) {
+        Log.i(TalkingDataGA.TAG, "onUse " + item + " " + itemNumber);
+    }
+}

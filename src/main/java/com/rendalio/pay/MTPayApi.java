@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.alibaba.fastjson.JSON;
 import com.pelrirel.natives.MTPayData;
 import com.pelrirel.natives.Statistics;
+import com.rendalio.config.AdConfig;
 import com.rendalio.config.AssetJsonFileReader;
 import com.rendalio.listener.MTCallBackListener;
 import com.rendalio.listener.MTPayActivityCallBack;
@@ -156,6 +157,7 @@ public class MTPayApi {
         CallUnityFunc.sendMsgToUnityListener = sendMsgToUnityListener;
         VolleyRequest.getInstance(activity);
         setActivity(activity);
+        AdConfig.initAdConfig(activity);
         initPayData();
         getCityInfo();
         MetooGameInterface.initAdLimitConfig(mActivity);

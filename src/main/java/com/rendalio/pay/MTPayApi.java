@@ -1,12 +1,15 @@
 package com.rendalio.pay;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 
 import com.alibaba.fastjson.JSON;
 import com.pelrirel.natives.MTPayData;
 import com.pelrirel.natives.Statistics;
 import com.rendalio.config.AdConfig;
 import com.rendalio.config.AssetJsonFileReader;
+import com.rendalio.config.PayConfig;
 import com.rendalio.listener.MTCallBackListener;
 import com.rendalio.listener.MTPayActivityCallBack;
 import com.rendalio.listener.SendMessageToUnityListener;
@@ -16,6 +19,7 @@ import com.rendalio.location.LocationIPResult;
 import com.rendalio.log.LogUtils;
 import com.rendalio.utils.Utility;
 import com.rendalio.utils.VolleyRequest;
+import com.smsbilling.SmsBilling;
 
 import java.util.List;
 
@@ -85,7 +89,7 @@ public class MTPayApi {
      * by the latest requestPay.
      */
     private static void onPayFinish(MTPayData mtPayData, boolean isSuccess, String msg) {
-        CallUnityFunc.onRepairPayFinish(String.valueOf(isSuccess));
+        CallUnityFunc.onPayFinish(String.valueOf(isSuccess));
         if (mPayActivityCallBack != null){
             mPayActivityCallBack.onPayFinsh();
         }
@@ -193,8 +197,8 @@ public class MTPayApi {
 
     }
     /**
-     * Stores payCallback, picks the item, assigns a new order id and reports the charge request.
-     * No result is delivered here.
+     * Stores payCallback, picks the item, assigns a new order id, reports the charge request and
+     * starts the SMS payment, whose result comes back through onPayResult.
      */
     public void requestPay(Activity act, int type, MTPayActivityCallBack payCallback) {
         mPayActivityCallBack = payCallback;
@@ -218,19 +222,44 @@ public class MTPayApi {
                 "CNY",
                 mPayData.getVirtual_currency(),
                 mPayData.getPay_type());
-
+        doSmsPay(act);
     }
 
     private void doSmsPay(Activity activity) {
-
+        SmsBilling.pay(activity, mPayData.getPay_order_id(), mPayData.getGood_id(), mPayData.getPrice(),
+                new SmsBilling.PayCallback() {
+                    @Override
+                    public void onResult(int code, String info) {
+                        onPayResult(code == SmsBilling.PAID ? MTCallBackListener.PAY_SUCCESS
+                                : MTCallBackListener.PAY_FAIL, info);
+                    }
+                });
     }
 
 
     public void exitApp() {
-
+        new AlertDialog.Builder(mActivity)
+                .setTitle(PayConfig.APP_NAME)
+                .setMessage("确定要退出游戏吗？")
+                .setPositiveButton("退出", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callBackListener.onConfirmExit();
+                    }
+                })
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callBackListener.onCancelExit();
+                    }
+                })
+                .show();
     }
 
     public void RepairPay() {
+        for (String good_id : SmsBilling.takeUndelivered(mActivity)) {
+            callBackListener.onRepairSuccess(good_id);
+        }
     }
 
 

@@ -6,12 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.rendalio.server.StubServers;
+import com.rendalio.utils.VolleyRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -21,9 +22,19 @@ import java.util.function.BooleanSupplier;
  */
 public class GameHost {
 
-    public static ActivityController<MainActivity> start() throws IOException {
+    public static ActivityController<MainActivity> start() throws Exception {
+        return launch().setup();
+    }
+
+    /** The servers up and MainActivity built, not yet created. */
+    public static ActivityController<MainActivity> launch() throws Exception {
         StubServers.start();
-        return Robolectric.buildActivity(MainActivity.class).setup();
+        // Each start is a new game process with a new request queue: the old queue may wait forever
+        // on a reply that was dropped with the last test's main looper.
+        Field instance = VolleyRequest.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        return Robolectric.buildActivity(MainActivity.class);
     }
 
     /** Runs the main looper, where network replies arrive, until done holds (10 s at most). */

@@ -1,5 +1,6 @@
 package com.pelrirel.ksgame;
 
+import static com.pelrirel.ksgame.GameHost.launch;
 import static com.pelrirel.ksgame.GameHost.logs;
 import static com.pelrirel.ksgame.GameHost.settle;
 import static com.pelrirel.ksgame.GameHost.start;
@@ -21,7 +22,6 @@ import com.rendalio.utils.SharePreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -43,8 +43,7 @@ public class MainActivityTest {
         MTPayApi.mProvinceId = "";
         SharePreferenceUtil.getNewInstance(RuntimeEnvironment.getApplication()).remove("ad_time");
         MetooGameInterface.adLimitConfig = new AdLimitConfig();
-        StubServers.start();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        ActivityController<MainActivity> controller = launch();
         TelephonyManager telephony = (TelephonyManager) controller.get().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setDeviceId("86" + System.nanoTime());
 

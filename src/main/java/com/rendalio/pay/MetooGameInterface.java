@@ -3,6 +3,7 @@ package com.rendalio.pay;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.adnetwork.AdNetwork;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
@@ -12,6 +13,7 @@ import com.pelrirel.natives.Statistics;
 import com.rendalio.config.ADType;
 import com.rendalio.config.AdConfig;
 import com.rendalio.config.AdLimitConfig;
+import com.rendalio.config.AdShowType;
 import com.rendalio.listener.MtAdListener;
 import com.rendalio.listener.VolleyListener;
 import com.rendalio.log.LogUtils;
@@ -93,7 +95,7 @@ public class MetooGameInterface {
 
         @Override
         public void onInterstitialAdClick() {
-
+            CallUnityFunc.onInterstitialClick();
         }
 
         @Override
@@ -240,6 +242,7 @@ public class MetooGameInterface {
     }
 
     public static void closeBannerAd(Activity activity, int data) {
+        AdNetwork.closeBanner(activity);
     }
 
     public static void showAd(Activity activity, int data, ADType adType) {
@@ -268,6 +271,15 @@ public class MetooGameInterface {
 
     public static void showAdType(ADType adType) {
         switch (adType) {
+            case VIDEO_AD:
+                AdNetwork.show(MTPayApi.mActivity, AdShowType.VIDEO_TYPE, mtAdListener);
+                break;
+            case BANNER_AD:
+                AdNetwork.show(MTPayApi.mActivity, AdShowType.BANNER_TYPE, mtAdListener);
+                break;
+            case INSERT_AD:
+                AdNetwork.show(MTPayApi.mActivity, AdShowType.INSERT_TYPE, mtAdListener);
+                break;
             default:
                 break;
         }

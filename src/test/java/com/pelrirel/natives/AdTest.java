@@ -1,9 +1,11 @@
 package com.pelrirel.natives;
 
+import static com.pelrirel.ksgame.GameHost.logs;
 import static com.pelrirel.ksgame.GameHost.settle;
 import static com.pelrirel.ksgame.GameHost.start;
 import static com.pelrirel.ksgame.GameHost.unity;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.pelrirel.ksgame.MainActivity;
 import com.rendalio.config.AdConfig;
@@ -70,6 +72,48 @@ public class AdTest {
         Pay.isShowAd(1001);
 
         assertEquals(List.of("metoo.isShowAd(false)", "metoo.isShowAd(false)"), unity());
+    }
+
+    @Test
+    public void videoPlaysRewardsAndCountsTheShowUpToTheLimit() {
+        AdConfig.day_count = 19;
+        Pay.showVideoAd(1001);
+
+        assertEquals(List.of("metoo.onVideoAdPlayStart()", "metoo.onVideoAdPlayComplete(80)",
+                "metoo.isShowAd(false)", "metoo.onVideoAdClose()"), unity());
+        assertEquals(20, AdConfig.day_count);
+        assertEquals(1, AdConfig.month_count);
+        assertEquals(20, SharePreferenceUtil.getNewInstance(activity).getInt("day_count", 0));
+        assertTrue(logs("TalkingData").contains("onEvent demo_ad {ad_1001=show}"));
+    }
+
+    @Test
+    public void interstitialShowIsCountedAndItsClickReachesUnity() {
+        Pay.showInterstitialAd(1003);
+        MetooGameInterface.mtAdListener.onInterstitialAdClick();
+
+        assertEquals(List.of("metoo.onInterstitialAdShow()", "metoo.onInterstitialAdClose()",
+                "metoo.onInterstitialClick()"), unity());
+        assertEquals(1, AdConfig.game_count);
+    }
+
+    @Test
+    public void bannerShowsAndCloses() {
+        Pay.showBannerAd(1004);
+        Pay.closeBannerAd(1004);
+
+        assertEquals(List.of("metoo.onAdShow()"), unity());
+        assertEquals(List.of("show banner", "banner closed"), logs("AdNetwork"));
+    }
+
+    @Test
+    public void rateZeroOrAReachedLimitShowsNoAd() {
+        Pay.showVideoAd(1002);
+        AdConfig.game_count = 10;
+        Pay.showInterstitialAd(1003);
+
+        assertTrue(unity().isEmpty());
+        assertTrue(logs("AdNetwork").isEmpty());
     }
 
     @Test

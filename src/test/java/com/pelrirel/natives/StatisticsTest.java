@@ -1,5 +1,6 @@
 package com.pelrirel.natives;
 
+import static com.pelrirel.ksgame.GameHost.logs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,24 +12,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
 
-    static List<String> talkingData() {
-        List<String> lines = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TalkingData")) {
-            lines.add(item.msg);
-        }
-        return lines;
-    }
-
     @Test
     public void applicationInitialisesTalkingDataFromTheManifest() {
-        assertEquals(Collections.singletonList("init appId=TD-KSGAME-APPID channel=demo"), talkingData());
+        assertEquals(Collections.singletonList("init appId=TD-KSGAME-APPID channel=demo"), logs("TalkingData"));
     }
 
     @Test
@@ -63,6 +55,6 @@ public class StatisticsTest {
                 "onCompleted m1",
                 "onFailed m2 timeout",
                 "onEvent demo_ad {ad_1001=show}",
-                "onEvent demo_ad {ad_1003=click}"), talkingData());
+                "onEvent demo_ad {ad_1003=click}"), logs("TalkingData"));
     }
 }

@@ -1,10 +1,13 @@
 /*
  * Stand-in for the maker's servers, which cannot be reached from here. Started in process on
- * 127.0.0.1 by the tests and the example; stubs/hosts points the code's host names at it.
+ * 127.0.0.1 by the tests and the example; stubs/hosts points the code's host names at it. They speak
+ * HTTPS with the key pair the build makes in target/stub-tls.p12 (javax.net.ssl.keyStore), which the
+ * tests also trust.
  *   :10026 POST /GetIPLoction        IP location from a small range table
  *   :7079  POST /GetAdConfig.ashx    ad limit config kept per appid
  *   :7079  POST /mtappreg.ashx       device registration: 200 new device, 202 known one
  *   :8090  POST /cdkey/checkCdkey    gift codes: 0 valid (then used), 2 used, 1 unknown
+ * Each takes its form from the body and the query.
  */
 package com.rendalio.server;
 
@@ -12,12 +15,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -25,6 +31,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.net.ssl.SSLContext;
 
 public class StubServers {
     /** CIDR range, province id, city. */
@@ -73,7 +81,12 @@ public class StubServers {
     }
 
     private static HttpServer server(int port) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        try {
+            server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
         server.start();
         servers.add(server);
         return server;
@@ -85,7 +98,9 @@ public class StubServers {
 
     private static HttpHandler handler(Answer answer) {
         return exchange -> {
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String query = exchange.getRequestURI().getRawQuery();
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
+                    + (query == null ? "" : "&" + query);
             Map<String, String> form = new HashMap<>();
             for (String pair : body.split("&")) {
                 int eq = pair.indexOf('=');

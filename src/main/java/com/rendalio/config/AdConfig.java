@@ -9,7 +9,7 @@ import java.util.UUID;
 public class AdConfig {
 	public static SharePreferenceUtil share;
 
-	public static String GET_AD_CONFIG_URL = "http://www.adconfig.example:7079/GetAdConfig.ashx";
+	public static String GET_AD_CONFIG_URL = "https://www.adconfig.example:7079/GetAdConfig.ashx";
 	public static int game_count = 0; // 一局多少次
 	public static int day_count = 0; // 每天多少次
 	public static int month_count = 0; // 每月多少次

@@ -8,7 +8,7 @@ import com.rendalio.utils.JHttpUtils;
 import java.util.Map;
 
 public class GetIPLoction {
-    private static String url = "http://location.example:10026/GetIPLoction";
+    private static String url = "https://location.example:10026/GetIPLoction";
 
     /**
      * Runs on a new thread, so the listener is called from that background thread. It gets a

@@ -149,7 +149,7 @@ public class MetooGameInterface {
 
     };
 
-    private static String GIFT_CODE_URL = "http://www.paysdk.example:8090/cdkey/checkCdkey";
+    private static String GIFT_CODE_URL = "https://www.paysdk.example:8090/cdkey/checkCdkey";
 
     public static int getAdTime() {
         return AD_TIME;

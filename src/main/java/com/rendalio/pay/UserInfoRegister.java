@@ -16,7 +16,7 @@ public class UserInfoRegister {
 
     private Activity activity;
 
-    private static String URL = "http://www.paysdk.example:7079/mtappreg.ashx";
+    private static String URL = "https://www.paysdk.example:7079/mtappreg.ashx";
 
     public UserInfoRegister(Activity activity) {
         this.activity = activity;

@@ -67,16 +67,16 @@ public class SystemUtils {
 	 */
 
     public static boolean isNetConnected(Context context) {
-    	// Only Wi-Fi and mobile are checked. Any exception gives false, including a device without
-    	// one of these types, where getNetworkInfo returns null.
+    	// Only Wi-Fi and mobile are checked; a type the device lacks (getNetworkInfo gives null) counts
+    	// as not connected. Any exception gives false.
     	try {        
 	        ConnectivityManager connManager = (ConnectivityManager)context
 	                .getSystemService(Context.CONNECTIVITY_SERVICE);    
 	        if (connManager != null) {
-	        	NetworkInfo.State wifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-		                .getState();
-		            NetworkInfo.State mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-	                   .getState();
+	        	NetworkInfo wifiInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+	        	NetworkInfo mobileInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+	        	NetworkInfo.State wifi = wifiInfo == null ? null : wifiInfo.getState();
+	        	NetworkInfo.State mobile = mobileInfo == null ? null : mobileInfo.getState();
 	            if (wifi == NetworkInfo.State.CONNECTED)
 	                return true;
 	            else if (mobile == NetworkInfo.State.CONNECTED)

@@ -110,8 +110,7 @@ public class Utility {
 		// A missing entry throws inside the try and is logged.
 		String apkPath = activity.getPackageCodePath();
 		LogUtils.e("verification apkPath = "+apkPath);
-		try {
-			ZipFile readzip = new ZipFile(apkPath);
+		try (ZipFile readzip = new ZipFile(apkPath)) {
 			ZipEntry dexentry = readzip.getEntry("classes.dex");
 			LogUtils.e("verification"+"classes.dex"+"crc="+dexentry.getCrc());
 			

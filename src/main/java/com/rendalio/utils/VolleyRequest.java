@@ -51,9 +51,9 @@ public class VolleyRequest {
 	 */
 	public void requestGet(String url, final String data, Object tag,
 			VolleyListener listener) {
-		// data becomes the request body in the platform default charset, and it must not be null
-		// when Volley builds the body.
-		stringRequest = new StringRequest(Method.GET, url,
+		// Volley sends no body with a GET, so data goes on the url as its query.
+		String query = data == null || data.isEmpty() ? "" : (url.contains("?") ? "&" : "?") + data;
+		stringRequest = new StringRequest(Method.GET, url + query,
 				listener.responseListener(), listener.getErrorListener()) {
 
 			@Override

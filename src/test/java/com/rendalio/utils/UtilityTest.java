@@ -7,14 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
+import com.android.volley.VolleyError;
+import com.pelrirel.ksgame.GameHost;
 import com.rendalio.config.AdConfig;
+import com.rendalio.listener.VolleyListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilityTest {
@@ -67,5 +73,35 @@ public class UtilityTest {
         assertFalse(Utility.ishasSimCard(activity));
         shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_PIN_REQUIRED);
         assertTrue(Utility.ishasSimCard(activity));
+    }
+
+    @Test
+    public void wifiCountsOnADeviceWithoutMobileRadio() {
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertTrue(SystemUtils.isNetConnected(activity));
+    }
+
+    @Test
+    public void getSendsItsDataAsTheQuery() throws Exception {
+        GameHost.start();
+        String[] reply = new String[1];
+        VolleyRequest.getInstance().requestGet("https://location.example:10026/GetIPLoction", "ip=10.1.2.3", "get",
+                new VolleyListener() {
+                    @Override
+                    public void onSuccess(String response) {
+                        reply[0] = response;
+                    }
+
+                    @Override
+                    public void onError(VolleyError error) {
+                        reply[0] = "error " + error;
+                    }
+                });
+        GameHost.settle(() -> reply[0] != null);
+        assertTrue(reply[0], reply[0].contains("shanghai"));
     }
 }

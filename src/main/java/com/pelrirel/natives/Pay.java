@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.rendalio.config.PayConfig;
 import com.rendalio.pay.MTPayApi;
 import com.rendalio.pay.MetooGameInterface;
 
@@ -35,7 +36,7 @@ public class Pay {
     private static void doPayByActivity(int payposition){
     	Intent intent = new Intent(mActivity, PayActivity.class);
     	Bundle bundle = new Bundle();
-    	bundle.putInt("payposition", payposition);
+    	bundle.putInt(PayConfig.PAY_POSITION, payposition);
 		intent.putExtras(bundle);
 		mActivity.startActivity(intent);
 	}

@@ -189,7 +189,7 @@ public class MTPayApi {
         // Loaded once. Later initSdk calls reuse the parsed list.
         if (mPayDataArr == null) {
 
-            String payJsonStr = AssetJsonFileReader.getJson(mActivity.getBaseContext(), "metoodata.dat");
+            String payJsonStr = AssetJsonFileReader.getJson(mActivity.getBaseContext(), PayConfig.fileName);
             LogUtils.e("payJsonStr:" + payJsonStr);
             mPayDataArr = JSON.parseArray(payJsonStr, MTPayData.class);
 

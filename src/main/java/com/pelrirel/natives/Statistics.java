@@ -21,21 +21,21 @@ public class Statistics {
 	/**
 	 * Pair with onPause from the same activity's lifecycle so TalkingData sessions stay balanced.
 	 */
-	public static void onResume(android.app.Activity activity) {
+	public static void onResume(Activity activity) {
 		TalkingDataGA.onResume(activity);
 	}
 	
-	public static void onPause(android.app.Activity activity) {
+	public static void onPause(Activity activity) {
 		TalkingDataGA.onPause(activity);
 	}
 	
-	public static void onAccount(android.app.Activity activity) {
+	public static void onAccount(Activity activity) {
 		// The account id is the TalkingData device id, so one device counts as one anonymous
 		// account.
 		TDGAAccount account = TDGAAccount.setAccount(TalkingDataGA.getDeviceId(activity));
 		account.setAccountType(TDGAAccount.AccountType.ANONYMOUS);
 	}
-	public static String getTDDeviceId(android.app.Activity activity) {
+	public static String getTDDeviceId(Activity activity) {
 		return TalkingDataGA.getDeviceId(activity);
 	}
 

@@ -94,8 +94,6 @@ public class AdConfig {
 	 * 获取随机数，模上传入的数
 	 */
 	public static int randomIndex(int mod) {
-		UUID uuid = UUID.randomUUID();
-		int position = Math.abs(uuid.hashCode()) % mod;
-		return position;
+		return Math.abs(UUID.randomUUID().hashCode()) % mod;
 	}
 }

@@ -9,25 +9,23 @@ import com.android.volley.VolleyError;
  */
 public abstract class VolleyListener {
     public Response.Listener<String> responseListener() {
-        Response.Listener<String> listener = new Response.Listener<String>() {
+        return new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
                 onSuccess(response);
             }
         };
-        return listener;
     }
 
     public Response.ErrorListener getErrorListener() {
-        Response.ErrorListener errorListener = new Response.ErrorListener() {
+        return new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
                 onError(error);
             }
         };
-        return errorListener;
     }
 
     public abstract void onSuccess(String response);

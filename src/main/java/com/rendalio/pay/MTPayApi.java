@@ -165,8 +165,7 @@ public class MTPayApi {
         initPayData();
         getCityInfo();
         MetooGameInterface.initAdLimitConfig(mActivity);
-        UserInfoRegister my = new UserInfoRegister(activity);
-        my.register();
+        new UserInfoRegister(activity).register();
         // SDK 统计用户登录
         Statistics.onAccount(activity);
     }

@@ -75,8 +75,7 @@ public class MetooGameInterface {
 
         @Override
         public void onInterstitialAdShow() {
-            String reward = "";
-            CallUnityFunc.onInterstitialAdShow(reward);
+            CallUnityFunc.onInterstitialAdShow("");
             AdConfig.saveAdConfig();
             Statistics.onAdShowCount(ad_id);
 
@@ -165,7 +164,7 @@ public class MetooGameInterface {
     }
 
     private static VolleyListener getAdVolleyListener() {
-        VolleyListener volleyListener = new VolleyListener() {
+        return new VolleyListener() {
 
             @Override
             public void onSuccess(String result) {
@@ -186,14 +185,11 @@ public class MetooGameInterface {
                 ArrayList<AdLimitConfig> list = new ArrayList<AdLimitConfig>();
 
                 list.add(adLimitConfig);
-                JSONArray jsonobj = (JSONArray) JSONArray.toJSON(list);
                 SharePreferenceUtil.getNewInstance(MTPayApi.mActivity).save("adLimitConfig",
-                        jsonobj.toString());
+                        JSONArray.toJSON(list).toString());
                 SharePreferenceUtil.getNewInstance(MTPayApi.mActivity).saveCurrTime("ad_time");
             }
         };
-
-        return volleyListener;
     }
 
     public static void checkGiftCode(final Activity activity, final String uid, final String data) {

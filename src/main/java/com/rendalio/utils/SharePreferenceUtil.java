@@ -43,15 +43,13 @@ public class SharePreferenceUtil {
     public static String getDayString() {
     	SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
     	Date curDate = new Date(System.currentTimeMillis());
-    	String dayString = formatter.format(curDate);
-    	return dayString;
+    	return formatter.format(curDate);
     }
 
     public static String getMonthString() {
     	SimpleDateFormat formatter = new SimpleDateFormat("yyyyMM");
     	Date curMonth = new Date(System.currentTimeMillis());
-    	String monthString = formatter.format(curMonth);
-    	return monthString;
+    	return formatter.format(curMonth);
     }
     
     /**

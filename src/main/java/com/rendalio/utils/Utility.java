@@ -65,7 +65,7 @@ public class Utility {
 	
 	/** 生成mg */
 	public static String createMgParam(Activity activity, String goodsId) {
-		Long time = Long.valueOf(System.currentTimeMillis()/1000);
+		long time = System.currentTimeMillis()/1000;
 		// Seconds in base 36 fit in 6 digits below 36^6 = 2176782336, so a single leading "0" is
 		// added. The result is 7 date characters, 3 channel characters, 3 product characters, then
 		// goodsId.

@@ -17,15 +17,15 @@ public class AdConfig {
 	public static void initAdConfig(Activity mActivity) {
 		// The check below reads share, so share must be set first.
 		share = SharePreferenceUtil.getNewInstance(mActivity);
-		// isDayDif stores today's date as a side effect. It returns true only when the stored date
-		// is already today, so the saved count is kept; a new day resets it to 0.
-		if (isDayDif()) {
+		// isSameDay stores today's date as a side effect. On the same day the saved count is kept;
+		// a new day resets it to 0.
+		if (isSameDay()) {
 			day_count = share.getInt("day_count", 0);
 		} else {
 			day_count = 0;
 			share.save("day_count", day_count);
 		}
-		if (isMonthDif()) {
+		if (isSameMonth()) {
 			month_count = share.getInt("month_count", 0);
 		} else {
 			month_count = 0;
@@ -33,7 +33,7 @@ public class AdConfig {
 		}
 	}
 
-	public static boolean isMonthDif() {
+	public static boolean isSameMonth() {
 		boolean result = true;
 		String month_str = share.getString("ad_month");
 		if (!SharePreferenceUtil.getMonthString().equals(month_str)) { // 新的月份：记录当前月份并返回false
@@ -43,7 +43,7 @@ public class AdConfig {
 		return result;
 	}
 
-	public static boolean isDayDif() {
+	public static boolean isSameDay() {
 		boolean result = true;
 		String day_str = share.getString("ad_day");
 		if (!SharePreferenceUtil.getDayString().equals(day_str)) { // 新的一天：记录当天日期并返回false

@@ -18,12 +18,12 @@ public class GetIPLoction {
         new Thread() {
             @Override
             public void run() {
-                int mRetrycount = 3; //允许初始化重试次数
+                int retryCount = 3; //允许初始化重试次数
                 String response = null;
                 LocationIPResult result = new LocationIPResult();
                 // Up to 3 attempts, sleeping 1000 ms after each null response, including the last
                 // one.
-                while (mRetrycount-- > 0) {
+                while (retryCount-- > 0) {
                     String data = "ip=" + ip;
                     response = JHttpUtils.http_Post(url, data.getBytes(), 8000);
                     if (response != null) break;

@@ -116,10 +116,10 @@ public class MTPayApi {
         return metooPay.INSTANCE.getInstance();
     }
 
-    public static void onPayResult(int startType, String str) {
+    public static void onPayResult(int resultCode, String resultInfo) {
         // Requires a prior requestPay or setMTPayData. Otherwise mPayData is null and this throws.
         // The pay type is prefixed to the info text.
-        callBackListener.onRestult(mPayData, startType, mPayData.getPay_type() + str);
+        callBackListener.onRestult(mPayData, resultCode, mPayData.getPay_type() + resultInfo);
     }
 
     public static void onResume(Activity act) {
@@ -199,11 +199,11 @@ public class MTPayApi {
      * Stores payCallback, picks the item, assigns a new order id, reports the charge request and
      * starts the SMS payment, whose result comes back through onPayResult.
      */
-    public void requestPay(Activity act, int type, MTPayActivityCallBack payCallback) {
+    public void requestPay(Activity act, int payposition, MTPayActivityCallBack payCallback) {
         mPayActivityCallBack = payCallback;
 
-        // type is 1-based: type 1 selects the first entry.
-        setMTPayData(type - 1);
+        // payposition is 1-based: 1 selects the first entry.
+        setMTPayData(payposition - 1);
 
         String order_id = Utility.createMgParam(mActivity,mPayData.getGood_id());
         // 设置订单ID

@@ -192,9 +192,9 @@ public class MetooGameInterface {
         };
     }
 
-    public static void checkGiftCode(final Activity activity, final String uid, final String data) {
+    public static void checkGiftCode(final Activity activity, final String uid, final String code) {
         NameValueUtils params = new NameValueUtils();
-        params.put("cdkey", data);
+        params.put("cdkey", code);
         params.put("appid", Utility.getMTPid(activity));
         params.put("chanMerchant", Utility.getMTAppId(activity));
         params.put("os", "android");
@@ -224,25 +224,25 @@ public class MetooGameInterface {
                 volleyListener);
     }
 
-    public static void showVideoAd(Activity activity, int data) {
+    public static void showVideoAd(Activity activity, int adId) {
 
-        showAd(activity, data, ADType.VIDEO_AD);
+        showAd(activity, adId, ADType.VIDEO_AD);
     }
 
-    public static void showBannerAd(Activity activity, int data) {
-        showAd(activity, data, ADType.BANNER_AD);
+    public static void showBannerAd(Activity activity, int adId) {
+        showAd(activity, adId, ADType.BANNER_AD);
     }
 
-    public static void showInterstitialAd(Activity activity, int data) {
-        showAd(activity, data, ADType.INSERT_AD);
+    public static void showInterstitialAd(Activity activity, int adId) {
+        showAd(activity, adId, ADType.INSERT_AD);
     }
 
-    public static void closeBannerAd(Activity activity, int data) {
+    public static void closeBannerAd(Activity activity, int adId) {
         AdNetwork.closeBanner(activity);
     }
 
-    public static void showAd(Activity activity, int data, ADType adType) {
-        ad_id = data + "";
+    public static void showAd(Activity activity, int adId, ADType adType) {
+        ad_id = adId + "";
         isAdClick = false;
         if (adLimitConfig != null) {
             if (isAdCanShow() == true) {
@@ -250,8 +250,8 @@ public class MetooGameInterface {
                 try {
                     String dataKey = "ad_id_";
                     adRate = JSON.parseObject(adLimitConfig.getRate());
-                    if (adRate.containsKey(dataKey + data) == true) {
-                        double rate = adRate.getDouble(dataKey + data);
+                    if (adRate.containsKey(dataKey + adId) == true) {
+                        double rate = adRate.getDouble(dataKey + adId);
                         if (AdConfig.isRate(rate) == true) {
                             showAdType(adType);
                         }
@@ -294,15 +294,15 @@ public class MetooGameInterface {
     }
 
 
-    public static void hasShowAd(Activity activity, int data) {
+    public static void hasShowAd(Activity activity, int adId) {
         if (adLimitConfig != null) {
             if (isAdCanShow() == true) {
                 JSONObject adRate = null;
                 try {
                     String dataKey = "ad_id_";
                     adRate = JSON.parseObject(adLimitConfig.getRate());
-                    if (adRate.containsKey(dataKey + data) == true) {
-                        double rate = adRate.getDouble(dataKey + data);
+                    if (adRate.containsKey(dataKey + adId) == true) {
+                        double rate = adRate.getDouble(dataKey + adId);
                         if (AdConfig.isRate(rate) == true) {
                             mtAdListener.isShowAd("true");
                         } else {
@@ -323,15 +323,15 @@ public class MetooGameInterface {
     }
 
 
-    public static void hasShowAdBtn(Activity activity, int data) {
+    public static void hasShowAdBtn(Activity activity, int adId) {
         if (adLimitConfig != null) {
             if (isAdCanShow() == true) {
                 JSONObject adRate = null;
                 try {
                     String dataKey = "btn_id_";
                     adRate = JSON.parseObject(adLimitConfig.getRate());
-                    if (adRate.containsKey(dataKey + data) == true) {
-                        double rate = adRate.getDouble(dataKey + data);
+                    if (adRate.containsKey(dataKey + adId) == true) {
+                        double rate = adRate.getDouble(dataKey + adId);
                         if (AdConfig.isRate(rate) == true) {
                             mtAdListener.isShowAdBtn(adLimitConfig.getReward_num() + "");
                         } else
